@@ -1,0 +1,325 @@
+package info.androidhive.youtubeplayer;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ParseException;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.InterstitialAd;
+import com.savvyonweb.rhymes.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen that fetches the English rhyme list and shows it in a grid of titles and thumbnails.
+ */
+public class PoemsList extends Activity {
+
+	/**
+	 * Parallel arrays where one index is one entry. They start empty, so the grid shows no items
+	 * until a fetch succeeds.
+	 */
+	public static String prgmNameList[] = {};
+	/**
+	 * Being static, these outlive the activity. A failed or empty fetch leaves the previous list
+	 * in place.
+	 */
+	public static String prgmNameLink[] = {};
+	public static String prgmImages[] = {};
+	private ProgressDialog pDialog;
+	ImageView HomeImage,OptionImage;
+	Context context;
+	GridView lv;
+	ArrayList prgmName;
+	private InterstitialAd interstitialAds=null;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A window feature must be requested before setContentView, and the custom title is set
+		// after it.
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE); 
+		setContentView(R.layout.activity_poems_list);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.header_title);
+		lv  = (GridView)findViewById(R.id.gridViewPoemList);
+		context = this;
+		HomeImage = (ImageView) findViewById(R.id.imageViewHome);
+		OptionImage = (ImageView) findViewById(R.id.imageViewHeaderTitleOptionMenu);
+		OptionImage.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View arg0) {	
+				openOptionsMenu();
+			}		
+		});
+		HomeImage.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View arg0) {
+				finish();
+			}		
+		});
+		TextView textTitle = (TextView) findViewById(R.id.textViewHeaderTitle);
+		
+		textTitle.setText("English Poems & Rhymes");
+		ImageView imageShare = (ImageView)findViewById(R.id.imageViewSharePoemActivity);
+		ImageView imageSuggestion = (ImageView)findViewById(R.id.imageViewLikeOnFacebookPoemActivity);
+		ImageView imageDisclamer = (ImageView)findViewById(R.id.imageViewMoreAppsPoemActivity);
+		ImageView imageRateTheApp = (ImageView)findViewById(R.id.imageViewRateTheAppPoemActivity);
+		
+		imageShare.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View arg0) {
+				MenuOptionFunction.shareApp(PoemsList.this);
+			}	
+		});
+		imageDisclamer.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View arg0) {
+				MenuOptionFunction.moreApps(PoemsList.this);
+			}	
+		});
+		imageRateTheApp.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View arg0) {
+				MenuOptionFunction.showDialogRateApp(PoemsList.this);
+			}	
+		});
+		imageSuggestion.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View arg0) {
+				MenuOptionFunction.likeOnFacebook(PoemsList.this);
+			}			
+		});
+		// The list is fetched only when a connection exists. Otherwise the grid never gets an
+		// adapter.
+		boolean wifiStatus = UtilsNetwork.isNetworkAvailableWifi(PoemsList.this);
+		if (UtilsNetwork.isNetworkAvailable(PoemsList.this) || wifiStatus) {
+			new PoemsListItem().execute();
+		}
+		else
+		{
+			Toast.makeText(PoemsList.this, "No Network Connection!!!", Toast.LENGTH_LONG).show();
+		}
+		
+		
+
+		// onBackPressed uses this without a null check, so it must be created in onCreate.
+		interstitialAds = new InterstitialAd(this,
+				"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		interstitialAds.setAdListener(new AdListener() {
+			// The ad is shown as soon as it arrives. Loading starts only in onBackPressed.
+			public void onReceiveAd(Ad interstitialAd) {
+				if (interstitialAds.isReady()) {
+					interstitialAds.show();
+				} else {
+					Toast.makeText(PoemsList.this, "Not able to Load",
+							Toast.LENGTH_LONG).show();
+				}
+			}
+
+			public void onDismissScreen(Ad arg0) {
+				
+			}
+			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+				
+			}
+			public void onLeaveApplication(Ad arg0) {
+				
+			}
+			public void onPresentScreen(Ad arg0) {
+			}
+		});
+	}
+	public void onBackPressed() {
+		AdRequest adRequest = new AdRequest();
+		// The load is requested before super.onBackPressed() finishes the activity.
+		interstitialAds.loadAd(adRequest);
+		super.onBackPressed();
+	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.home_page, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+	@Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+
+            
+            case R.id.itemShare:
+            	MenuOptionFunction.shareApp(PoemsList.this);
+                break;
+            case R.id.itemLike:
+            	MenuOptionFunction.likeOnFacebook(PoemsList.this);
+                break;
+            case R.id.itemRateTheApp:
+            	MenuOptionFunction.showDialogRateApp(PoemsList.this);
+                break;
+            case R.id.itemSendSuggesion:
+                MenuOptionFunction.developerSuggession(PoemsList.this);
+                break;
+            case R.id.itemMoreApps:
+                MenuOptionFunction.moreApps(PoemsList.this);
+                break;
+            case R.id.itemAboutApp:
+            	MenuOptionFunction.showAboutUs(PoemsList.this);
+                break;
+            case R.id.itemVisitOurWebsite:
+            	MenuOptionFunction.visitOurWebSite(PoemsList.this);
+                break;
+            case R.id.itemDisclamer:
+            	MenuOptionFunction.showDisclamer(PoemsList.this);
+                break;
+            
+        }
+        // Every item, handled or not, is also passed to the superclass.
+        return super.onOptionsItemSelected(item);
+    }
+	
+	
+	
+	
+	/**
+	 * Downloads and parses the list off the UI thread. Parameters are ignored and the result is
+	 * always null. Output goes through the static arrays.
+	 */
+	private class PoemsListItem extends AsyncTask<String[], Void, String[]> {
+		/**
+		 * Stays null when the request or body read fails.
+		 */
+		String response = null;
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			// The dialog can't be cancelled, so it blocks the screen until onPostExecute dismisses
+			// it.
+			pDialog = new ProgressDialog(PoemsList.this);
+			pDialog.setMessage("Please wait...");
+			pDialog.setCancelable(false);
+			pDialog.show();
+		}
+		@Override
+		protected String[] doInBackground(String[]... params) {
+			
+				DefaultHttpClient httpClient = new DefaultHttpClient();
+			      String url = "http://www.rhymes-api.example/api/index.php?action=getEnglishRhymesList";
+			      HttpResponse httpResponse = null;
+			      HttpGet httpGet = new HttpGet(url);
+			      try {
+			           // On a network or protocol error, httpResponse stays null and the body read
+			           // below is skipped.
+			           httpResponse = httpClient.execute(httpGet);
+			           Log.e("httpResponse",httpResponse.toString());
+			      } catch (ClientProtocolException e) {
+			           e.printStackTrace();
+			      } catch (IOException e) {
+			           e.printStackTrace();
+			      }
+			      if (httpResponse != null) {
+			      HttpEntity httpEntity = httpResponse.getEntity();
+			      try {
+			           // The body is read whatever the status code, so an error page reaches the
+			           // JSON parser and ends in the catch below.
+			           response = EntityUtils.toString(httpEntity);
+			      } catch (ParseException e) {
+			           e.printStackTrace();
+			      } catch (IOException e) {
+			           e.printStackTrace();
+			      }
+			      }
+			      String jsonStr = response;
+			      Log.d("Response: ", "> "+ jsonStr);
+			        
+			      if(jsonStr != null){
+			              JSONObject jsonob;
+			            try {
+			               jsonob = new JSONObject(jsonStr);
+			               
+			               // A missing "data" key throws JSONException and leaves the arrays
+			               // unchanged. The value is read as text and parsed again below.
+			               String datastr= jsonob.getString("data");
+			              // Only the exact text "[]" is skipped. Any other empty array just runs
+			              // the loop zero times.
+			              if(!datastr.equalsIgnoreCase("[]"))
+			              {
+			            	  
+			              JSONArray jArray = new JSONArray(datastr);
+			              List<String> listTitle = new ArrayList<String>();
+			              List<String> listVideoID = new ArrayList<String>();
+			              List<String> listVideoImageUrl = new ArrayList<String>();
+			              for(int i=0; i < jArray.length(); i++)
+			              {
+			            	  
+			                  // An entry without "title" or "videoID" aborts the whole parse. The
+			                  // arrays are assigned only after the loop, so a partial list is
+			                  // never published.
+			                  JSONObject item = jArray.getJSONObject(i);
+			                  
+			                   String Title    = item.getString("title").toString();
+			                   String VideoID     = item.getString("videoID").toString();
+			                   String VideoImageURL     =  "http://img.youtube.com/vi/"+VideoID+"/0.jpg";
+			                   listTitle.add(Title);
+			                   listVideoID.add(VideoID);
+			                   listVideoImageUrl.add(VideoImageURL);
+			                   
+			              }
+			              // All three arrays are replaced together from same-length lists, which
+			              // keeps indexes aligned. AsyncTask runs onPostExecute after this
+			              // finishes, so the UI thread reads them afterwards.
+			              prgmImages = listVideoImageUrl.toArray(new String[]{});
+			    			prgmNameList = listTitle.toArray(new String[]{});
+			    			prgmNameLink = listVideoID.toArray(new String[]{});
+			              }
+
+			            } catch (JSONException e) {
+			               e.printStackTrace();
+			            }
+			      }else {
+			            Log.e("ServiceHandler", "Couldn't get any data from the url");
+			      }
+			      
+			      
+			      
+					return null;
+					}
+				
+		
+		@Override
+		protected void onPostExecute(String[] result) {
+	        super.onPostExecute(result);
+	        
+	        if (pDialog.isShowing())
+	            pDialog.dismiss();
+	        
+
+	        
+		    // Built from the static arrays, not from the result. On failure it shows the last
+		    // stored list, or nothing.
+		    lv.setAdapter(new CustomAdapterPoem(PoemsList.this, prgmNameList, prgmNameLink, prgmImages));
+
+	        
+	    }
+	}
+
+	
+}
