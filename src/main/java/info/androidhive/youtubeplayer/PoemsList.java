@@ -156,6 +156,13 @@ public class PoemsList extends Activity {
 		super.onBackPressed();
 	}
 	@Override
+	protected void onDestroy() {
+		// A fetch still running must not dismiss this dialog once its window is gone.
+		if (pDialog != null && pDialog.isShowing())
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.home_page, menu);
@@ -247,6 +254,7 @@ public class PoemsList extends Activity {
 			           e.printStackTrace();
 			      }
 			      }
+			      httpClient.getConnectionManager().shutdown();
 			      String jsonStr = response;
 			      Log.d("Response: ", "> "+ jsonStr);
 			        
@@ -310,6 +318,8 @@ public class PoemsList extends Activity {
 	        
 	        if (pDialog.isShowing())
 	            pDialog.dismiss();
+	        if (response == null)
+	            Toast.makeText(PoemsList.this, "No Network Connection!!!", Toast.LENGTH_LONG).show();
 	        
 
 	        

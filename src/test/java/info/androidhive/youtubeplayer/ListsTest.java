@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +51,9 @@ public class ListsTest {
 	public void startServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", exchange -> {
-			requests.add(exchange.getRequestURI().toString());
+			synchronized (this) {
+				requests.add(exchange.getRequestURI().toString());
+			}
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/api/index.php") ? 200 : 404, bytes.length);
 			exchange.getResponseBody().write(bytes);
@@ -65,7 +68,11 @@ public class ListsTest {
 	}
 
 	private GridView load(Class<? extends Activity> list, int gridId) throws InterruptedException {
-		GridView grid = Robolectric.buildActivity(list).setup().get().findViewById(gridId);
+		return load(Robolectric.buildActivity(list).setup().get(), gridId);
+	}
+
+	private GridView load(Activity activity, int gridId) throws InterruptedException {
+		GridView grid = activity.findViewById(gridId);
 		long deadline = System.currentTimeMillis() + 10000;
 		while (grid.getAdapter() == null && System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -108,6 +115,23 @@ public class ListsTest {
 		Intent video = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
 		assertEquals("http://www.youtube.com/watch?v=vid2", video.getDataString());
+	}
+
+	@Test
+	public void recreatingAListWhileItFetchesDismissesTheOldDialog() throws Exception {
+		Object[][] lists = {{PoemsList.class, R.id.gridViewPoemList}, {KavitaList.class, R.id.gridViewKavitaList}};
+		for (Object[] list : lists) {
+			ActivityController<? extends Activity> controller;
+			ProgressDialog old;
+			// The server answers no request until this block ends, so the fetch is still running.
+			synchronized (this) {
+				controller = Robolectric.buildActivity((Class<? extends Activity>) list[0]).setup();
+				old = (ProgressDialog) ShadowDialog.getLatestDialog();
+				controller.recreate();
+				assertFalse(list[0].toString(), old.isShowing());
+			}
+			assertEquals(2, load(controller.get(), (Integer) list[1]).getAdapter().getCount());
+		}
 	}
 
 	@Test
