@@ -119,19 +119,20 @@ public class ListsTest {
 
 	@Test
 	public void recreatingAListWhileItFetchesDismissesTheOldDialog() throws Exception {
-		Object[][] lists = {{PoemsList.class, R.id.gridViewPoemList}, {KavitaList.class, R.id.gridViewKavitaList}};
-		for (Object[] list : lists) {
-			ActivityController<? extends Activity> controller;
-			ProgressDialog old;
-			// The server answers no request until this block ends, so the fetch is still running.
-			synchronized (this) {
-				controller = Robolectric.buildActivity((Class<? extends Activity>) list[0]).setup();
-				old = (ProgressDialog) ShadowDialog.getLatestDialog();
-				controller.recreate();
-				assertFalse(list[0].toString(), old.isShowing());
-			}
-			assertEquals(2, load(controller.get(), (Integer) list[1]).getAdapter().getCount());
+		recreateWhileFetching(PoemsList.class, R.id.gridViewPoemList);
+		recreateWhileFetching(KavitaList.class, R.id.gridViewKavitaList);
+	}
+
+	private void recreateWhileFetching(Class<? extends Activity> list, int gridId) throws InterruptedException {
+		ActivityController<? extends Activity> controller;
+		// The server answers no request until this block ends, so the fetch is still running.
+		synchronized (this) {
+			controller = Robolectric.buildActivity(list).setup();
+			ProgressDialog old = (ProgressDialog) ShadowDialog.getLatestDialog();
+			controller.recreate();
+			assertFalse(list.getSimpleName(), old.isShowing());
 		}
+		assertEquals(2, load(controller.get(), gridId).getAdapter().getCount());
 	}
 
 	@Test
