@@ -85,8 +85,8 @@ public class KavitaList extends Activity {
 		
 		textTitle.setText("Hindi Poems & Rhymes");
 		ImageView imageShare = (ImageView)findViewById(R.id.imageViewShareKavitaList);
-		ImageView imageSuggestion = (ImageView)findViewById(R.id.imageViewLikeOnFacebookKavitaList);
-		ImageView imageDisclamer = (ImageView)findViewById(R.id.imageViewMoreAppsKavitaList);
+		ImageView imageLikeOnFacebook = (ImageView)findViewById(R.id.imageViewLikeOnFacebookKavitaList);
+		ImageView imageMoreApps = (ImageView)findViewById(R.id.imageViewMoreAppsKavitaList);
 		ImageView imageRateTheApp = (ImageView)findViewById(R.id.imageViewRateTheAppKavitaList);
 		
 		imageShare.setOnClickListener(new View.OnClickListener(){
@@ -94,7 +94,7 @@ public class KavitaList extends Activity {
 				MenuOptionFunction.shareApp(KavitaList.this);
 			}	
 		});
-		imageDisclamer.setOnClickListener(new View.OnClickListener(){
+		imageMoreApps.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
 				MenuOptionFunction.moreApps(KavitaList.this);
 			}	
@@ -104,7 +104,7 @@ public class KavitaList extends Activity {
 				MenuOptionFunction.showDialogRateApp(KavitaList.this);
 			}	
 		});
-		imageSuggestion.setOnClickListener(new View.OnClickListener(){
+		imageLikeOnFacebook.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
 				MenuOptionFunction.likeOnFacebook(KavitaList.this);
 			}			

@@ -85,8 +85,8 @@ public class PoemsList extends Activity {
 		
 		textTitle.setText("English Poems & Rhymes");
 		ImageView imageShare = (ImageView)findViewById(R.id.imageViewSharePoemActivity);
-		ImageView imageSuggestion = (ImageView)findViewById(R.id.imageViewLikeOnFacebookPoemActivity);
-		ImageView imageDisclamer = (ImageView)findViewById(R.id.imageViewMoreAppsPoemActivity);
+		ImageView imageLikeOnFacebook = (ImageView)findViewById(R.id.imageViewLikeOnFacebookPoemActivity);
+		ImageView imageMoreApps = (ImageView)findViewById(R.id.imageViewMoreAppsPoemActivity);
 		ImageView imageRateTheApp = (ImageView)findViewById(R.id.imageViewRateTheAppPoemActivity);
 		
 		imageShare.setOnClickListener(new View.OnClickListener(){
@@ -94,7 +94,7 @@ public class PoemsList extends Activity {
 				MenuOptionFunction.shareApp(PoemsList.this);
 			}	
 		});
-		imageDisclamer.setOnClickListener(new View.OnClickListener(){
+		imageMoreApps.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
 				MenuOptionFunction.moreApps(PoemsList.this);
 			}	
@@ -104,7 +104,7 @@ public class PoemsList extends Activity {
 				MenuOptionFunction.showDialogRateApp(PoemsList.this);
 			}	
 		});
-		imageSuggestion.setOnClickListener(new View.OnClickListener(){
+		imageLikeOnFacebook.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
 				MenuOptionFunction.likeOnFacebook(PoemsList.this);
 			}			
