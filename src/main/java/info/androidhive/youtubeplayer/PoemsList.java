@@ -255,13 +255,12 @@ public class PoemsList extends Activity {
 			      }
 			      }
 			      httpClient.getConnectionManager().shutdown();
-			      String jsonStr = response;
-			      Log.d("Response: ", "> "+ jsonStr);
+			      Log.d("Response: ", "> "+ response);
 			        
-			      if(jsonStr != null){
+			      if(response != null){
 			              JSONObject jsonob;
 			            try {
-			               jsonob = new JSONObject(jsonStr);
+			               jsonob = new JSONObject(response);
 			               
 			               // A missing "data" key throws JSONException and leaves the arrays
 			               // unchanged. The value is read as text and parsed again below.

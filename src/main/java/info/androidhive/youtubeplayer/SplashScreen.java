@@ -29,8 +29,7 @@ public class SplashScreen extends Activity {
         	// within this one call.
         	for(int i=0;i<=SPLASH_DISPLAY_LENGTH/1000;i++)
         	{	
-        		Handler handler = new Handler();
-        		handler.postDelayed(new Runnable() {
+        		new Handler().postDelayed(new Runnable() {
         			public void run () {
         			
         			}
