@@ -53,7 +53,7 @@ public class CustomAdapterPoem extends BaseAdapter {
 			cell = activity.getLayoutInflater().inflate(R.layout.grid_item_poem, parent, false);
 		}
 		((TextView) cell.findViewById(R.id.textViewPoemTitle)).setText(titles[position]);
-		ImageView thumbnail = (ImageView) cell.findViewById(R.id.imageViewPoemThumbnail);
+		ImageView thumbnail = cell.findViewById(R.id.imageViewPoemThumbnail);
 		if (!imageUrls[position].equals(thumbnail.getTag())) {
 			thumbnail.setImageResource(R.drawable.thumbnail);
 			thumbnail.setTag(imageUrls[position]);

@@ -67,10 +67,10 @@ public class KavitaList extends Activity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE); 
 		setContentView(R.layout.activity_kavita_list);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.header_title);
-		lvKavita  = (GridView)findViewById(R.id.gridViewKavitaList);
+		lvKavita  = findViewById(R.id.gridViewKavitaList);
 		context = this;
-		HomeImage = (ImageView) findViewById(R.id.imageViewHome);
-		OptionImage = (ImageView) findViewById(R.id.imageViewHeaderTitleOptionMenu);
+		HomeImage = findViewById(R.id.imageViewHome);
+		OptionImage = findViewById(R.id.imageViewHeaderTitleOptionMenu);
 		OptionImage.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {	
 				openOptionsMenu();
@@ -81,13 +81,13 @@ public class KavitaList extends Activity {
 				finish();
 			}		
 		});
-		TextView textTitle = (TextView) findViewById(R.id.textViewHeaderTitle);
+		TextView textTitle = findViewById(R.id.textViewHeaderTitle);
 		
 		textTitle.setText("Hindi Poems & Rhymes");
-		ImageView imageShare = (ImageView)findViewById(R.id.imageViewShareKavitaList);
-		ImageView imageLikeOnFacebook = (ImageView)findViewById(R.id.imageViewLikeOnFacebookKavitaList);
-		ImageView imageMoreApps = (ImageView)findViewById(R.id.imageViewMoreAppsKavitaList);
-		ImageView imageRateTheApp = (ImageView)findViewById(R.id.imageViewRateTheAppKavitaList);
+		ImageView imageShare = findViewById(R.id.imageViewShareKavitaList);
+		ImageView imageLikeOnFacebook = findViewById(R.id.imageViewLikeOnFacebookKavitaList);
+		ImageView imageMoreApps = findViewById(R.id.imageViewMoreAppsKavitaList);
+		ImageView imageRateTheApp = findViewById(R.id.imageViewRateTheAppKavitaList);
 		
 		imageShare.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
@@ -282,8 +282,8 @@ public class KavitaList extends Activity {
 			                  // never published.
 			                  JSONObject item = jArray.getJSONObject(i);
 			                  
-			                   String Title    = item.getString("title").toString();
-			                   String VideoID     = item.getString("videoID").toString();
+			                   String Title    = item.getString("title");
+			                   String VideoID     = item.getString("videoID");
 			                   String VideoImageURL     =  "http://img.youtube.com/vi/"+VideoID+"/0.jpg";
 			                   listTitle.add(Title);
 			                   listVideoID.add(VideoID);

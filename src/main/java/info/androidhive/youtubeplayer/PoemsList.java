@@ -67,10 +67,10 @@ public class PoemsList extends Activity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE); 
 		setContentView(R.layout.activity_poems_list);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.header_title);
-		lv  = (GridView)findViewById(R.id.gridViewPoemList);
+		lv  = findViewById(R.id.gridViewPoemList);
 		context = this;
-		HomeImage = (ImageView) findViewById(R.id.imageViewHome);
-		OptionImage = (ImageView) findViewById(R.id.imageViewHeaderTitleOptionMenu);
+		HomeImage = findViewById(R.id.imageViewHome);
+		OptionImage = findViewById(R.id.imageViewHeaderTitleOptionMenu);
 		OptionImage.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {	
 				openOptionsMenu();
@@ -81,13 +81,13 @@ public class PoemsList extends Activity {
 				finish();
 			}		
 		});
-		TextView textTitle = (TextView) findViewById(R.id.textViewHeaderTitle);
+		TextView textTitle = findViewById(R.id.textViewHeaderTitle);
 		
 		textTitle.setText("English Poems & Rhymes");
-		ImageView imageShare = (ImageView)findViewById(R.id.imageViewSharePoemActivity);
-		ImageView imageLikeOnFacebook = (ImageView)findViewById(R.id.imageViewLikeOnFacebookPoemActivity);
-		ImageView imageMoreApps = (ImageView)findViewById(R.id.imageViewMoreAppsPoemActivity);
-		ImageView imageRateTheApp = (ImageView)findViewById(R.id.imageViewRateTheAppPoemActivity);
+		ImageView imageShare = findViewById(R.id.imageViewSharePoemActivity);
+		ImageView imageLikeOnFacebook = findViewById(R.id.imageViewLikeOnFacebookPoemActivity);
+		ImageView imageMoreApps = findViewById(R.id.imageViewMoreAppsPoemActivity);
+		ImageView imageRateTheApp = findViewById(R.id.imageViewRateTheAppPoemActivity);
 		
 		imageShare.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
@@ -282,8 +282,8 @@ public class PoemsList extends Activity {
 			                  // never published.
 			                  JSONObject item = jArray.getJSONObject(i);
 			                  
-			                   String Title    = item.getString("title").toString();
-			                   String VideoID     = item.getString("videoID").toString();
+			                   String Title    = item.getString("title");
+			                   String VideoID     = item.getString("videoID");
 			                   String VideoImageURL     =  "http://img.youtube.com/vi/"+VideoID+"/0.jpg";
 			                   listTitle.add(Title);
 			                   listVideoID.add(VideoID);

@@ -36,17 +36,17 @@ public class SplashScreen extends Activity {
         		}, 1000);
         		if(i == 0)
         		{
-        			TextView SplashTextItem = (TextView)findViewById(R.id.textViewItemSplash);
+        			TextView SplashTextItem = findViewById(R.id.textViewItemSplash);
         			SplashTextItem.setText("Please Wait.");
         		}
         		if(i == 1)
         		{
-        			TextView SplashTextItem = (TextView)findViewById(R.id.textViewItemSplash);
+        			TextView SplashTextItem = findViewById(R.id.textViewItemSplash);
         			SplashTextItem.setText("Please Wait..");
         		}
         		if(i == 2)
         		{
-        			TextView SplashTextItem = (TextView)findViewById(R.id.textViewItemSplash);
+        			TextView SplashTextItem = findViewById(R.id.textViewItemSplash);
         			SplashTextItem.setText("Please Wait...");
         		}
               
