@@ -1,6 +1,8 @@
 package info.androidhive.youtubeplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +28,7 @@ public class StartTest {
 	public void splashOpensHomePageAfterThreeSecondsAndFinishes() {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals("Please Wait...", ((TextView) splash.findViewById(R.id.textViewItemSplash)).getText().toString());
 		assertEquals(HomePage.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -48,7 +50,7 @@ public class StartTest {
 		Field field = PoemsList.class.getDeclaredField("interstitialAds");
 		field.setAccessible(true);
 		InterstitialAd ad = (InterstitialAd) field.get(list);
-		assertTrue(!ad.isReady());
+		assertFalse(ad.isReady());
 		list.onBackPressed();
 		assertTrue(ad.isReady());
 		assertTrue(list.isFinishing());
